@@ -354,6 +354,8 @@ public class MySDKBridge {
     /**
      * 处理param参数
      */
+    Map<String, String> role = new HashMap<>();
+    Map<String, String> extras = new HashMap<>();
     for (Map.Entry<String, String> entry : MySDKUtils.getParam(param).entrySet()) {
       String k = entry.getKey();
       String v = entry.getValue();
@@ -362,11 +364,13 @@ public class MySDKBridge {
           k.equals("balance") ||
           k.equals("vip_level") || k.equals("party") ||
           k.equals("server_name")) {
+        role.put(k, v);
         continue;
       }
-
+      extras.put(k, v);
 
     }
+    RuiXueSdk.setRoleInfo(role, extras, jsCallback(method));
   }
 
   private static void login(String method, String param) {
@@ -552,15 +556,36 @@ public class MySDKBridge {
   }
 
   private static void logout(String method, String param) {
+    RuiXueSdk.logout(jsCallback(method));
   }
 
   private static void setLogoutCallback(String method, String param) {
+    RuiXueSdk.setLogoutListener(jsCallback(method));
+  }
+
+  /**
+   * Answers JS under method with the SDK's answer.
+   */
+  private static RXJSONCallback jsCallback(String method) {
+    return new RXJSONCallback() {
+      @Override
+      public void onSuccess(JSONObject jsonObject) {
+        MySDKUtils.callbackToJs(method, "success", jsonObject);
+      }
+
+      @Override
+      public void onFailed(JSONObject jsonObject) {
+        MySDKUtils.callbackToJs(method, "failed", jsonObject);
+      }
+    };
   }
 
   private static void pay(String method, String param) {
     /**
      * 处理param参数
      */
+    Map<String, String> role = new HashMap<>();
+    Map<String, String> order = new HashMap<>();
     for (Map.Entry<String, String> entry : MySDKUtils.getParam(param).entrySet()) {
       String k = entry.getKey();
       String v = entry.getValue();
@@ -568,9 +593,12 @@ public class MySDKBridge {
           k.equals("role_name") ||
           k.equals("vip_level") ||
           k.equals("server_id") || k.equals("server_name")) {
+        role.put(k, v);
         continue;
       }
+      order.put(k, v);
     }
+    RuiXueSdk.pay(AppActivity.instance, role, order, jsCallback(method));
   }
 
   private static void showPrivacy(String method, String param) {
@@ -604,6 +632,8 @@ public class MySDKBridge {
   }
 
   private static void exit(String method, String param) {
+    MySDKUtils.callbackToJs(method, "success", param);
+    AppActivity.instance.finish();
   }
 
   private static void setSubChannelId(String method, String param) {
@@ -612,5 +642,7 @@ public class MySDKBridge {
   }
 
   private static void showFloat(String method, String param) {
+    RXSdkUI.getInstance().floatUI(AppActivity.instance).show();
+    MySDKUtils.callbackToJs(method, "success", param);
   }
 }

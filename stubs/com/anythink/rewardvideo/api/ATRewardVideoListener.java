@@ -1,0 +1,24 @@
+// Stand-in for the TaKu (AnyThink) ad SDK, an ad service that no registry serves: what a
+// rewarded video ad tells.
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+  void onRewardedVideoAdLoaded();
+
+  void onRewardedVideoAdFailed(AdError adError);
+
+  void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo);
+
+  void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo);
+
+  void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo);
+
+  void onRewardedVideoAdClosed(ATAdInfo atAdInfo);
+
+  void onReward(ATAdInfo atAdInfo);
+
+  void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo);
+}
