@@ -41,7 +41,7 @@ public class MySDKUtilsTest {
 
   @Test
   public void appStartsAndHandsTheActivityOn() {
-    assertTrue(MyApplication.instance != null);
+    assertSame(activity.getApplication(), MyApplication.instance);
     assertSame(activity, AppActivity.instance);
     assertTrue(log(RXLogger.TAG).contains("log context " + activity));
   }
