@@ -120,7 +120,7 @@ public class MySDKUtils {
     HashMap<String, String> valMap = getParam(param);
     String url = valMap.get("url");
     String referer = valMap.get("Referer");
-    if (!referer.startsWith("http://")) {
+    if (referer != null && !referer.startsWith("http://")) {
       referer = "http://" + referer;
     }
     // Handed over through static fields, which must be set before the activity starts.
@@ -132,7 +132,8 @@ public class MySDKUtils {
 
   private static void pasteText(String method, String param) {
     ClipboardManager cm = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-    if (cm.hasPrimaryClip() && cm.getPrimaryClip().getItemCount() > 0) {
+    if (cm.hasPrimaryClip() && cm.getPrimaryClip().getItemCount() > 0
+        && cm.getPrimaryClip().getItemAt(0).getText() != null) {
       // Returns the text of the first clip item only.
       callbackToJs(method, "success", cm.getPrimaryClip().getItemAt(0).getText().toString());
     } else {
@@ -145,6 +146,9 @@ public class MySDKUtils {
     if (vib != null) {
       // param is a duration in milliseconds; a non-numeric value throws.
       vib.vibrate(Integer.parseInt(param));
+      callbackToJs(method, "success", param);
+    } else {
+      callbackToJs(method, "failed", param);
     }
   }
 }

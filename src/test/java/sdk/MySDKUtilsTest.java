@@ -11,6 +11,7 @@ import static sdk.PlayCalls.log;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Vibrator;
 
 import com.ruixue.logger.RXLogger;
@@ -63,9 +64,13 @@ public class MySDKUtilsTest {
   public void pasteTextGivesTheFirstClipOrFailsWithTheParam() throws Exception {
     JSONObject answer = js("paste_text", "none");
     assertEquals("failed none", answer.getString("result") + " " + answer.getString("param"));
+    ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    cm.setPrimaryClip(ClipData.newRawUri("label", Uri.parse("content://media/1")));
+    answer = js("paste_text", "none");
+    assertEquals("failed none", answer.getString("result") + " " + answer.getString("param"));
     ClipData clip = ClipData.newPlainText("label", "first");
     clip.addItem(new ClipData.Item("second"));
-    ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clip);
+    cm.setPrimaryClip(clip);
     answer = js("paste_text", "none");
     assertEquals("success first", answer.getString("result") + " " + answer.getString("param"));
   }

@@ -24,12 +24,16 @@ public class MyWebViewActivityTest {
   /**
    * Opens the web view as JS does and gives the started activity.
    */
-  private MyWebViewActivity open() throws Exception {
+  private MyWebViewActivity open(String param) throws Exception {
     AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
-    call("sdk.MySDKUtils", "open_webview", "url~;=;~https://pay.example/order~;~;~Referer~;=;~game.example");
+    call("sdk.MySDKUtils", "open_webview", param);
     Intent intent = shadowOf(game).getNextStartedActivity();
     assertEquals(MyWebViewActivity.class.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();
+  }
+
+  private MyWebViewActivity open() throws Exception {
+    return open("url~;=;~https://pay.example/order~;~;~Referer~;=;~game.example");
   }
 
   @Test
@@ -37,6 +41,12 @@ public class MyWebViewActivityTest {
     ShadowWebView web = shadowOf((WebView) open().findViewById(R.id.MyWebView));
     assertEquals("https://pay.example/order", web.getLastLoadedUrl());
     assertEquals("http://game.example", web.getLastAdditionalHttpHeaders().get("Referer"));
+  }
+
+  @Test
+  public void openWebViewWithoutARefererStillLoadsTheUrl() throws Exception {
+    ShadowWebView web = shadowOf((WebView) open("url~;=;~https://pay.example/order").findViewById(R.id.MyWebView));
+    assertEquals("https://pay.example/order", web.getLastLoadedUrl());
   }
 
   @Test
