@@ -1,6 +1,6 @@
-// Stand-in for the RuiXue SDK, a sign-in and billing service that no registry serves. It keeps
-// what it is given and writes it to android.util.Log under RXLogger.TAG. Pay is billing: it
-// answers unpaid unless a test's own call to setPaying says otherwise.
+// Stand-in for the RuiXue SDK, a sign-in and billing service that no registry serves. It writes
+// what it is given to android.util.Log under RXLogger.TAG, and keeps what its later calls read. Pay
+// is billing: it answers unpaid unless a test's own call to setPaying says otherwise.
 package com.ruixue;
 
 import android.app.Activity;
@@ -20,23 +20,17 @@ import org.json.JSONObject;
 
 public class RuiXueSdk {
   private static final RuiXueSdk api = new RuiXueSdk();
-  private static Context context;
-  private static String subChannelId;
   private static List<Map<String, String>> accounts = new ArrayList<>();
-  private static boolean readSensitiveDisabled;
-  private static Map<String, String> role;
   private static boolean initialized;
   private static JSONObject account;
   private static RXJSONCallback logoutListener;
   private static boolean paying;
 
   public static void attachBaseContext(Context base) {
-    context = base;
     Log.i(RXLogger.TAG, "attachBaseContext " + base);
   }
 
   public static void onApplicationCreate(Application app) {
-    context = app;
     Log.i(RXLogger.TAG, "onApplicationCreate " + app);
   }
 
@@ -69,7 +63,6 @@ public class RuiXueSdk {
   }
 
   public static void setSubChannelId(String id) {
-    subChannelId = id;
     Log.i(RXLogger.TAG, "sub channel " + id);
   }
 
@@ -83,7 +76,6 @@ public class RuiXueSdk {
   }
 
   public static void disableReadSensitiveInfo(boolean disable) {
-    readSensitiveDisabled = disable;
     Log.i(RXLogger.TAG, "read sensitive info disabled " + disable);
   }
 
@@ -98,7 +90,6 @@ public class RuiXueSdk {
       callback.onFailed(message("role_id is needed"));
       return;
     }
-    role = fields;
     callback.onSuccess(new JSONObject(given));
   }
 

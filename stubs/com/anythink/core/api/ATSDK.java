@@ -1,5 +1,5 @@
 // Stand-in for the TaKu (AnyThink) ad SDK, an ad service that no registry serves. It keeps the
-// app id, key and personalized status and writes them to android.util.Log under TAG.
+// app id and key, and writes them and the personalized status to android.util.Log under TAG.
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class ATSDK {
   public static final String TAG = "ATSDK";
   private static String appId;
   private static String appKey;
-  private static int personalizedAdStatus;
 
   public static void init(Context context, String id, String key) {
     appId = id;
@@ -19,7 +18,6 @@ public class ATSDK {
   }
 
   public static void setPersonalizedAdStatus(int status) {
-    personalizedAdStatus = status;
     Log.i(TAG, "personalized " + status);
   }
 

@@ -1,5 +1,5 @@
 // Stand-in for the RuiXue SDK, a sign-in and billing service that no registry serves: its event
-// log, which keeps the context it is given.
+// log, which logs the context it is given.
 package com.ruixue.sdk.bytedancelog;
 
 import android.content.Context;
@@ -9,14 +9,12 @@ import com.ruixue.logger.RXLogger;
 
 public class BytedanceLogWrapper {
   private static final BytedanceLogWrapper instance = new BytedanceLogWrapper();
-  private Context context;
 
   public static BytedanceLogWrapper getInstance() {
     return instance;
   }
 
   public void setContext(Context context) {
-    this.context = context;
     Log.i(RXLogger.TAG, "log context " + context);
   }
 }
