@@ -1,7 +1,7 @@
 package org.slf4j.g;
 
 /**
- * Marker interface with no members; implementing it adds no methods.
+ * Holds a named Logger.
  */
 public interface LoggerHolder {
 
@@ -11,9 +11,9 @@ public interface LoggerHolder {
   public void reset();
 
   /**
-   * Returns the held org.slf4j.b_2 instance, paired with getName.
+   * Returns the held Logger, paired with getName.
    */
-  public org.slf4j.b_2 getLogger();
+  public org.slf4j.Logger getLogger();
 
   public String getName();
 
