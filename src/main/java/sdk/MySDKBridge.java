@@ -136,10 +136,10 @@ public class MySDKBridge {
       JSONObject obj = jsonObject.getJSONObject("properties");
       // getString throws if player_id is absent, so the event is rejected as a parse failure;
       // player_id is still copied below with the other properties.
-      String player_id = obj.getString("player_id");
-      Iterator keys = obj.keys();
+      obj.getString("player_id");
+      Iterator<String> keys = obj.keys();
       while (keys.hasNext()) {
-        String key = (String) keys.next();
+        String key = keys.next();
         properties.put(key, obj.get(key));
       }
     } catch (JSONException e) {
@@ -171,17 +171,17 @@ public class MySDKBridge {
 
   private static void forgetPassword(String method, String param) {
     HashMap<String, String> valMap = MySDKUtils.getParam(param);
-    String title = valMap.get("username");
-    String desc = valMap.get("password_hint");
-    if (title == null) {
-      title = "";
+    String username = valMap.get("username");
+    String passwordHint = valMap.get("password_hint");
+    if (username == null) {
+      username = "";
     }
-    if (desc == null) {
-      desc = "请输入密码（4-12位字母或数字）";
+    if (passwordHint == null) {
+      passwordHint = "请输入密码（4-12位字母或数字）";
     }
     Map<String, Object> optMap = new HashMap<>();
-    optMap.put("username", title);
-    optMap.put("password_hint", desc);
+    optMap.put("username", username);
+    optMap.put("password_hint", passwordHint);
     optMap.put("account_type", 2);
     RXSdkUI.getInstance().findPassWordUI(AppActivity.instance, optMap, new RXUICallback() {
       @Override
@@ -378,8 +378,8 @@ public class MySDKBridge {
      * 处理param参数
      */
     HashMap<String, String> valMap = MySDKUtils.getParam(param);
-    String realAty = valMap.get("real_auth");
-    String historyAty = valMap.get("history_view_enable");
+    String realAuth = valMap.get("real_auth");
+    String historyViewEnable = valMap.get("history_view_enable");
     String type = valMap.get("login_type");
     String captchaLogin = valMap.get("captcha_login");
     String userUrl = valMap.get("privacy_url_user");
@@ -416,9 +416,7 @@ public class MySDKBridge {
     /**
      * 调用SDK相关接口
      */
-    IRXView view;
-    RXUICallback cb;
-    cb = new RXUICallback() {
+    RXUICallback cb = new RXUICallback() {
       @Override
       public void onSuccess(JSONObject jsonObject) {
         String log = jsonObject == null ? "null" : jsonObject.toString();
@@ -470,40 +468,40 @@ public class MySDKBridge {
         return input;
       }
     };
-    String key = valMap.get("one_key_login");
-    LoginUIConfig rxLoginUIModel;
+    String oneKeyLogin = valMap.get("one_key_login");
+    LoginUIConfig loginUIConfig;
     // Any value of one_key_login, even an empty one, selects the one-key model. The same test at
     // the show step makes the cast there hold.
-    if (key != null) {
-      rxLoginUIModel = new RXLoginUIModel();
+    if (oneKeyLogin != null) {
+      loginUIConfig = new RXLoginUIModel();
     } else {
-      rxLoginUIModel = new LoginUIConfig();
+      loginUIConfig = new LoginUIConfig();
     }
     if (methods.size() > 0) {
-      rxLoginUIModel.setLoginMethods(methods);
+      loginUIConfig.setLoginMethods(methods);
     }
     // Any value other than "0", including a missing key, turns indulge auth on.
-    rxLoginUIModel.setIndulgeAuth(!"0".equals(realAty) ? 1 : 0);
+    loginUIConfig.setIndulgeAuth(!"0".equals(realAuth) ? 1 : 0);
     // History stays enabled unless the value is exactly "false".
-    rxLoginUIModel.setHistoryViewEnable(!"false".equals(historyAty));
-    rxLoginUIModel.setLogoResId(R.drawable.yc_logo);
+    loginUIConfig.setHistoryViewEnable(!"false".equals(historyViewEnable));
+    loginUIConfig.setLogoResId(R.drawable.yc_logo);
     // type defaults to "1"; a non-numeric login_type throws NumberFormatException.
-    rxLoginUIModel.setLoginType(Integer.parseInt(type));
+    loginUIConfig.setLoginType(Integer.parseInt(type));
     // Captcha login is used only for the exact string "true".
-    rxLoginUIModel.setCaptchaLogin("true".equals(captchaLogin));
+    loginUIConfig.setCaptchaLogin("true".equals(captchaLogin));
     if (userUrl != null) {
-      rxLoginUIModel.setPrivacyOne(userUrlTitle, userUrl);
+      loginUIConfig.setPrivacyOne(userUrlTitle, userUrl);
     }
     if (ysUrl != null) {
-      rxLoginUIModel.setPrivacyTwo(ysUrlTitle, ysUrl);
+      loginUIConfig.setPrivacyTwo(ysUrlTitle, ysUrl);
     }
     if (etUrl != null) {
-      rxLoginUIModel.setPrivacyThree(etUrlTitle, etUrl);
+      loginUIConfig.setPrivacyThree(etUrlTitle, etUrl);
     }
-    if (key != null) {
-      RXSdkUI.getInstance().showLoginUI(AppActivity.instance, (RXLoginUIModel) rxLoginUIModel, cb);
+    if (oneKeyLogin != null) {
+      RXSdkUI.getInstance().showLoginUI(AppActivity.instance, (RXLoginUIModel) loginUIConfig, cb);
     } else {
-      view = RXSdkUI.getInstance().loginUI(AppActivity.instance, rxLoginUIModel, cb);
+      IRXView view = RXSdkUI.getInstance().loginUI(AppActivity.instance, loginUIConfig, cb);
       view.show();
       // Kept so that the dismiss call can close this view later.
       loginView = view;
