@@ -53,10 +53,10 @@ public class MySDKUtils {
     obj.put("param", param);
     // 转义后作为JS单引号字符串传入
     String json = new JSONObject(obj).toString().replace("\\", "\\\\").replace("'", "\\'");
-    String re = "window.sdkCB('" + json + "')";
+    String script = "window.sdkCB('" + json + "')";
     // Queued calls are drained in order on the GL thread; one drain may empty the queue before
     // later posted runnables run.
-    cbList.add(re);
+    cbList.add(script);
     AppActivity.instance.runOnGLThread(new Runnable() {
       @Override
       public void run() {
@@ -84,9 +84,9 @@ public class MySDKUtils {
           }
         }
         // 转义后作为JS单引号字符串传入
-        String realParam = object.toString().replace("\\", "\\\\").replace("'", "\\'");
-        String re = "window.sdkCB('" + realParam + "')";
-        Cocos2dxJavascriptJavaBridge.evalString(re);
+        String json = object.toString().replace("\\", "\\\\").replace("'", "\\'");
+        String script = "window.sdkCB('" + json + "')";
+        Cocos2dxJavascriptJavaBridge.evalString(script);
       }
     });
   }
