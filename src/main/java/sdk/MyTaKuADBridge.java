@@ -117,9 +117,9 @@ public class MyTaKuADBridge {
      * object is next created.
      */
     private static void init(String method, String param) {
-        HashMap<String, String> param2 = MySDKUtils.getParam(param);
-        String id = param2.get("id"), key = param2.get("key"),
-                ad = param2.get("ad");
+        HashMap<String, String> valMap = MySDKUtils.getParam(param);
+        String id = valMap.get("id"), key = valMap.get("key"),
+                ad = valMap.get("ad");
         if (id != null) {
             TakuAppID = id;
         }
@@ -231,8 +231,7 @@ public class MyTaKuADBridge {
             if (atTopAdInfo == null) {
                 MySDKUtils.callbackToJs(method, "success", "");
             } else {
-                JSONObject param2 = getADParam(atTopAdInfo);
-                MySDKUtils.callbackToJs(method, "success", param2);
+                MySDKUtils.callbackToJs(method, "success", getADParam(atTopAdInfo));
             }
             mRewardVideoAd.show(AppActivity.instance);
         } else {
