@@ -27,7 +27,7 @@ public class MyWebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        WebView view = (WebView) findViewById(R.id.MyWebView);
+        WebView view = findViewById(R.id.MyWebView);
         view.setWebViewClient(new WebViewClient());
         WebSettings webSettings = view.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -52,23 +52,19 @@ public class MyWebViewActivity extends Activity {
             }
         });
 
-        String currentSdkVersion = Build.VERSION.RELEASE;
+        String release = Build.VERSION.RELEASE;
         // On 4.4.3 and 4.4.4 a script page is loaded with referer as its base URL and then
         // redirects to url. JSONObject.quote turns url into a valid JS string literal.
-        if ("4.4.3".equals(currentSdkVersion) || "4.4.4".equals(currentSdkVersion)) {
-            String description = "<script>window.location.href=" + JSONObject.quote(url) + ";</script>";
-            String baseURL = referer;
-            String mimeType = "text/html";
-            String historyURL = null;
-            String unsupportedEncoding = "utf-8";
-            view.loadDataWithBaseURL(baseURL, description, mimeType, unsupportedEncoding, historyURL);
+        if ("4.4.3".equals(release) || "4.4.4".equals(release)) {
+            String html = "<script>window.location.href=" + JSONObject.quote(url) + ";</script>";
+            view.loadDataWithBaseURL(referer, html, "text/html", "utf-8", null);
         } else {
             HashMap<String, String> extraHeaders = new HashMap<String, String>();
             // On other versions the referer is sent as an extra request header.
             extraHeaders.put("Referer", referer);
             view.loadUrl(url, extraHeaders);
         }
-        Button closeButton = (Button)findViewById(R.id.MyWebViewCloseButton);
+        Button closeButton = findViewById(R.id.MyWebViewCloseButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
